@@ -106,7 +106,7 @@ public class Graphics implements Graphics3D
 		for (int f = 0; f < count; f++)
 		{
 			Polygon face = new Polygon();
-			for (int i = (f * type) * 3; i < (f + 1) * type * 3; i += 3)
+			for (int i = f * type * 3; i < (f + 1) * type * 3; i += 3)
 			{
 				float[] w = transform.apply(v[i], v[i + 1], v[i + 2]);
 				float[] c = camera.apply(w[0], w[1], w[2]);
