@@ -106,11 +106,11 @@ public class Map
 		int[] vecTT = tipTreeT.getNormalArray();
 		for (int i=0; i<8; i++)
 		{
-			Vector3D w = new Vector3D(FastMath.cos(45*i),0,-(int)FastMath.sin(45*i));
+			Vector3D w = new Vector3D(FastMath.cos(45*i),0,-FastMath.sin(45*i));
 			w.normalize();
-			vecTT[i*3  ] = (int)w.getX() *4096;	//1.0を整数値で表現するために4096倍しておく
-			vecTT[i*3+1] = (int)w.getY() *4096;
-			vecTT[i*3+2] = (int)w.getZ() *4096;
+			vecTT[i*3  ] = (int)(w.getX()*4096);	//1.0を整数値で表現するために4096倍しておく
+			vecTT[i*3+1] = (int)(w.getY()*4096);
+			vecTT[i*3+2] = (int)(w.getZ()*4096);
 		}
 
 		tipTreeQ = new Primitive(4,1536,4);
@@ -123,11 +123,11 @@ public class Map
 		int[] vecTQ = tipTreeQ.getNormalArray();
 		for (int i=0; i<4; i++)
 		{
-			Vector3D w = new Vector3D(FastMath.cos(90*i),0,-(int)FastMath.sin(90*i));
+			Vector3D w = new Vector3D(FastMath.cos(90*i),0,-FastMath.sin(90*i));
 			w.normalize();
-			vecTQ[i*3  ] = (int)w.getX() *4096;	//1.0を整数値で表現するために4096倍しておく
-			vecTQ[i*3+1] = (int)w.getY() *4096;
-			vecTQ[i*3+2] = (int)w.getZ() *4096;
+			vecTQ[i*3  ] = (int)(w.getX()*4096);	//1.0を整数値で表現するために4096倍しておく
+			vecTQ[i*3+1] = (int)(w.getY()*4096);
+			vecTQ[i*3+2] = (int)(w.getZ()*4096);
 		}
 
 		Light light = new Light();
@@ -164,7 +164,7 @@ public class Map
 		//向きに応じて描画する範囲を前後にずらします
 		int minZ = nz/500-10;
 		int maxZ = nz/500+6;
-		if (dir>2048)
+		if (dir>180)
 		{
 			minZ = nz/500-6;
 			maxZ = nz/500+10;

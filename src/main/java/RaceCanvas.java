@@ -146,8 +146,10 @@ public class RaceCanvas extends Canvas implements Runnable
 				}
 				
 				//マップとの当りチェックを行います
-				int cx = carX - (int)(FastMath.cos(carDir)*300);
-				int cz = carZ - (int)(FastMath.sin(carDir)*300);
+				// The probe goes 300 units the way the car moves, behind it while reversing.
+				int reach = carSpeed < 0 ? -300 : 300;
+				int cx = carX - (int)(FastMath.cos(carDir)*reach);
+				int cz = carZ - (int)(FastMath.sin(carDir)*reach);
 				if (map.getTip(cx,cz)>=2)
 				{
 					carSpeed = 0;

@@ -1,6 +1,10 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.nttdocomo.ui.graphics3d.Primitive;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 class MapTest
@@ -33,5 +37,17 @@ class MapTest
 		map.draw(1500, 0, 90);
 		map.draw(1500, 84000, 90);
 		map.draw(1500, 90000, 270);
+	}
+
+	@Test
+	void treeTopNormalsFaceOutOfEachSide() throws Exception
+	{
+		Map map = new Map();
+		map.init(new RaceCanvas().getGraphics());
+		Field tree = Map.class.getDeclaredField("tipTreeT");
+		tree.setAccessible(true);
+		int[] normals = ((Primitive)tree.get(map)).getNormalArray();
+		// Face 1 leans between +x and -z.
+		assertArrayEquals(new int[] { 2896, 0, -2896 }, Arrays.copyOfRange(normals, 3, 6));
 	}
 }

@@ -129,6 +129,19 @@ class RaceTest
 	}
 
 	@Test
+	void aWallBehindStopsTheReversingCar()
+	{
+		// Row 168, at the start end, is a wall in column 3.
+		Display.key(0, true);
+		await(() -> get("carZ") > 83000);
+		frames(10);
+		int z = get("carZ");
+		frames(5);
+		assertEquals(z, get("carZ"));
+		assertTrue(z < 83750, "went into the wall at " + z);
+	}
+
+	@Test
 	void timeStopsInTheGoalScene() throws Exception
 	{
 		frames(2);
