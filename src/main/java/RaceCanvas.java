@@ -1,8 +1,8 @@
 /*
  * Runs the whole race on its own thread: run loads the images and sets up the map, then loops
  * forever drawing a frame, reading keys and updating the car. Scene changes go through init:
- * setting it to 0 or 1 makes the next frame switch scene, and 0 also resets the car. processEvent
- * only records the latest key for the goal scene.
+ * setting it to S_PLAY or S_GOAL makes the next frame switch scene, and S_PLAY also resets the
+ * car. processEvent only records the latest key for the goal scene.
  */
 import com.nttdocomo.ui.Canvas;
 import com.nttdocomo.ui.Font;
@@ -17,8 +17,8 @@ public class RaceCanvas extends Canvas implements Runnable
 	private static final int S_PLAY = 0;		//ゲーム開始
 	private static final int S_GOAL = 1;		//ゲーム終了
 
-	private int scene = 0;					//現在のシーン
-	private int init = 0;					//初期化フラグ
+	private int scene = S_PLAY;				//現在のシーン
+	private int init = S_PLAY;				//初期化フラグ
 	/**
 	 * -999 marks no pending key event; it is cleared on each scene switch so that a key pressed
 	 * earlier cannot act in the new scene.
@@ -59,7 +59,7 @@ public class RaceCanvas extends Canvas implements Runnable
 		{
 			if (init>=0)
 			{
-				if (init == 0)
+				if (init == S_PLAY)
 				{
 					time = 0;
 					carX = 1500;
@@ -93,7 +93,7 @@ public class RaceCanvas extends Canvas implements Runnable
 			drawBold("Time "+formatNum(time/600,2)+"'"+formatNum((time/10)%60,2)+"\""+(time%10)+"0",6,22,0);
 			
 			//	走行シーンを描きます
-			if (scene == 0 )
+			if (scene == S_PLAY)
 			{
 				//キー状態チェックして各種処理を行います
 				int key = getKeypadState();
@@ -156,7 +156,7 @@ public class RaceCanvas extends Canvas implements Runnable
 				}
 				else if (map.getTip(cx,cz)==1)
 				{
-					init = 1;
+					init = S_GOAL;
 				}
 				else
 				{
@@ -169,17 +169,17 @@ public class RaceCanvas extends Canvas implements Runnable
 				time++;
 			}
 			//ゴールシーンを描きます
-			if (scene == 1)
+			if (scene == S_GOAL)
 			{
 				g.setFont(Font.getFont(0x70000200));
 				drawBold("ゴール！",72,90,1);
 				
-				// Only a key event with code 20 restarts the race, through init=0 on the next
+				// Only a key event with code 20 restarts the race, through init=S_PLAY on the next
 				// frame.
 				if (keyEvent == 20)
 				{
 					//リトライします
-					init = 0;
+					init = S_PLAY;
 				}
 			}
 			g.unlock(true);
