@@ -160,10 +160,8 @@ public class RaceCanvas extends Canvas implements Runnable
 				}
 				else
 				{
-					cx = carX - (int)(FastMath.cos(carDir)*carSpeed*3);
-					cz = carZ - (int)(FastMath.sin(carDir)*carSpeed*3);
-					carX = cx;
-					carZ = cz;
+					carX -= (int)(FastMath.cos(carDir)*carSpeed*3);
+					carZ -= (int)(FastMath.sin(carDir)*carSpeed*3);
 				}
 
 				time++;

@@ -10,7 +10,6 @@ public class RaceGame extends IApplication
 	{
 		RaceCanvas can = new RaceCanvas();
 		Display.setCurrent(can);
-		Thread thr = new Thread(can);
-		thr.start();
+		new Thread(can).start();
 	}
 }
