@@ -75,7 +75,7 @@ public class Map
 	
 	public void init(Graphics g)
 	{
-		g3 = (Graphics3D)g;
+		g3 = g;
 		trans.lookAt(position,look,up);
 		g3.setTransform(trans);
 		g3.setPerspectiveView(10,5000,90);
